@@ -50,6 +50,7 @@ public class BaseApplication extends DralelinApplicaton {
     public void onCreate() {
         super.onCreate();
         context= this;
+        initWebView();
         x.Ext.init(this);
         x.Ext.setDebug(false);
     }

@@ -197,7 +197,9 @@ public class AimiPluginManager {
             String appId = AimiJsonFileUtils.getJsonString(AimiJsonFileUtils.readJsonFile(context, "aimi_sdk.json"), "appid");
             String domain = AimiJsonFileUtils.getJsonString(AimiJsonFileUtils.readJsonFile(context, "aimi_sdk.json"), "domain");
             if (!AimiStringUtils.isEmpty(appId) && !AimiStringUtils.isEmpty(domain)) {
-                return new AimiSDKVersionInfo(appId, domain);
+                AimiSDKVersionInfo versionInfo = new AimiSDKVersionInfo(appId, domain);
+                versionInfo.appkey = AimiJsonFileUtils.getJsonString(AimiJsonFileUtils.readJsonFile(context, "aimi_sdk.json"), "appkey");
+                return versionInfo;
             }
         }
         return null;

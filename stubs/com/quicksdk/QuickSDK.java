@@ -1,0 +1,90 @@
+// Stand-in for the QuickSDK channel SDK (not served by any registry): holds the notifiers that the
+// project registers, through which Sdk, User and Payment answer. The channel's own screens are not
+// rebuilt; a test or the launcher plays a channel event by calling a notifier it gets here.
+package com.quicksdk;
+
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+public class QuickSDK {
+
+    private static QuickSDK instance;
+
+    private InitNotifier initNotifier;
+    private LoginNotifier loginNotifier;
+    private LogoutNotifier logoutNotifier;
+    private SwitchAccountNotifier switchAccountNotifier;
+    private PayNotifier payNotifier;
+    private ExitNotifier exitNotifier;
+    private boolean showExitDialog = false;
+
+    public static QuickSDK getInstance() {
+        if (instance == null) {
+            instance = new QuickSDK();
+        }
+        return instance;
+    }
+
+    /**
+     * Whether the channel shows its own exit dialog: false unless a test sets it.
+     */
+    public boolean isShowExitDialog() {
+        return showExitDialog;
+    }
+
+    public void setShowExitDialog(boolean showExitDialog) {
+        this.showExitDialog = showExitDialog;
+    }
+
+    public InitNotifier getInitNotifier() {
+        return initNotifier;
+    }
+
+    public void setInitNotifier(InitNotifier initNotifier) {
+        this.initNotifier = initNotifier;
+    }
+
+    public LoginNotifier getLoginNotifier() {
+        return loginNotifier;
+    }
+
+    public void setLoginNotifier(LoginNotifier loginNotifier) {
+        this.loginNotifier = loginNotifier;
+    }
+
+    public LogoutNotifier getLogoutNotifier() {
+        return logoutNotifier;
+    }
+
+    public void setLogoutNotifier(LogoutNotifier logoutNotifier) {
+        this.logoutNotifier = logoutNotifier;
+    }
+
+    public SwitchAccountNotifier getSwitchAccountNotifier() {
+        return switchAccountNotifier;
+    }
+
+    public void setSwitchAccountNotifier(SwitchAccountNotifier switchAccountNotifier) {
+        this.switchAccountNotifier = switchAccountNotifier;
+    }
+
+    public PayNotifier getPayNotifier() {
+        return payNotifier;
+    }
+
+    public void setPayNotifier(PayNotifier payNotifier) {
+        this.payNotifier = payNotifier;
+    }
+
+    public ExitNotifier getExitNotifier() {
+        return exitNotifier;
+    }
+
+    public void setExitNotifier(ExitNotifier exitNotifier) {
+        this.exitNotifier = exitNotifier;
+    }
+}

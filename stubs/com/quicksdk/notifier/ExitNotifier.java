@@ -1,0 +1,9 @@
+// Stand-in for the QuickSDK channel SDK (not served by any registry): the callback the project registers.
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+
+    void onSuccess();
+
+    void onFailed(String code, String msg);
+}
