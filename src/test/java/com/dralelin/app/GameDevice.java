@@ -9,7 +9,10 @@ import com.dralelin.juhe.R;
 import com.dralelin.sdk.AimiPluginManager;
 import com.dralelin.sdk.AimiSdkRequests;
 import com.dralelin.sdk.DralelinSdk;
+import com.dralelin.sdk.base.AimiLoginResult;
+import com.dralelin.sdk.base.AimiPayResult;
 import com.dralelin.sdk.http.HttpClient;
+import com.dralelin.sdk.platform.AimiSdkResultListener;
 import com.dralelin.sdk.utils.AimiDateChecker;
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
@@ -18,6 +21,8 @@ import com.quicksdk.User;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import gate.GateServer;
@@ -81,6 +86,32 @@ public final class GameDevice {
      */
     public static MainActivity.JavaScriptInterface bridge(MainActivity activity) {
         return (MainActivity.JavaScriptInterface) shadowOf(webView(activity)).getJavascriptInterface("androidObject");
+    }
+
+    /**
+     * Records each result that the SDK hands to the game from now on, as "result|pay|login|switch"
+     * followed by the code, message or URL, and uid.
+     */
+    public static List<String> results() {
+        List<String> results = new ArrayList<>();
+        DralelinSdk.getInstance().addSDKListenerList(new AimiSdkResultListener() {
+            public void onLoginResult(AimiLoginResult result) {
+                results.add("login " + result.getUrl() + " " + result.getUid());
+            }
+
+            public void onPayResult(AimiPayResult result) {
+                results.add("pay " + result.getErrorCode() + " " + result.getResult());
+            }
+
+            public void onResult(int code, String msg) {
+                results.add("result " + code + " " + msg);
+            }
+
+            public void onSwitchAccountResult(int code, AimiLoginResult result, String msg) {
+                results.add("switch " + code + " " + msg + " " + (result == null ? null : result.getUid()));
+            }
+        });
+        return results;
     }
 
     /**

@@ -17,9 +17,12 @@ import android.widget.VideoView;
 
 import com.dralelin.juhe.R;
 import com.dralelin.sdk.AimiSdkAccount;
+import com.dralelin.sdk.AimiSdkPay;
 import com.dralelin.sdk.DralelinSdk;
 import com.dralelin.sdk.base.AimiLoginResult;
+import com.dralelin.sdk.base.AimiPayParams;
 import com.dralelin.sdk.base.AimiPayResult;
+import com.dralelin.sdk.base.AimiRoleData;
 import com.dralelin.sdk.platform.AimiSdkResultListener;
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
@@ -32,6 +35,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -143,11 +147,34 @@ public class Launcher {
                 case "switch":
                     QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(new UserInfo(argument, argument, UUID.randomUUID().toString()));
                     break;
+                case "order":
+                    AimiPayParams params = new AimiPayParams();
+                    params.setAmount(argument);
+                    params.setProductname("order from the launcher");
+                    AimiSdkPay.getInstance().setNeedOrder(true);
+                    AimiSdkPay.getInstance().pay(params);
+                    break;
+                case "report":
+                case "rolesign":
+                    AimiRoleData role = AimiSdkAccount.getInstance().getRoleData();
+                    if (role == null) {
+                        System.out.println("report a role from the page first (reportRoleInfo)");
+                        return;
+                    }
+                    AimiSdkAccount.getInstance().setNeedSubmitRole(true);
+                    if (parts[0].equals("report")) {
+                        role.setRoleType(argument);
+                        AimiSdkAccount.getInstance().submitData(role, activity);
+                    } else {
+                        DralelinSdk.getInstance().setRoleSubmitSignListener((code, data) -> System.out.println("sdk: role sign " + code + " " + data.getSign()));
+                        AimiSdkAccount.getInstance().getSubmitRoleSign(new HashMap<>(role.getDataMap()), activity, role);
+                    }
+                    break;
                 case "home":
                     game.pause().stop();
                     break;
                 case "return":
-                    game.restart().start().resume();
+                    game.restart().resume();
                     break;
                 default:
                     callBridge(activity, parts[0], argument);

@@ -46,6 +46,25 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
+    public static class SplashWithoutVideo extends SplashActivity {
+        @Override
+        public void setContentView(int layoutResID) {
+            if (layoutResID == getResources().getIdentifier("aimi_splash", "layout", getPackageName())) {
+                throw new IllegalStateException("no video layout");
+            }
+            super.setContentView(layoutResID);
+        }
+    }
+
+    @Test
+    public void splashFallsBackToTheImageWhenTheVideoCannotBeSetUp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashWithoutVideo.class).setup().get();
+        assertTrue(splash.findViewById(splash.getResources().getIdentifier("aimi_splash_img", "id", splash.getPackageName())) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void signInLoadsTheGateUrlAndHidesTheBackground() throws Exception {
         MainActivity activity = GameDevice.startGame().get();
