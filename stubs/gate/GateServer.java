@@ -28,7 +28,6 @@ import java.util.regex.Pattern;
 
 public class GateServer {
 
-    private final HttpServer server;
     private final String appkey;
     private final String hostPort;
     private final AtomicLong nextOrder = new AtomicLong(System.currentTimeMillis());
@@ -49,13 +48,9 @@ public class GateServer {
     private GateServer(String host, int port, String appkey) throws IOException {
         this.appkey = appkey;
         this.hostPort = host + ":" + port;
-        server = HttpServer.create(new InetSocketAddress(host, port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(host, port), 0);
         server.createContext("/Mtapp/", this::handle);
         server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

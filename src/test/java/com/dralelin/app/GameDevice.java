@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import gate.GateServer;
 
@@ -94,24 +95,28 @@ public final class GameDevice {
      */
     public static List<String> results() {
         List<String> results = new ArrayList<>();
+        listen(results::add);
+        return results;
+    }
+
+    public static void listen(Consumer<String> sink) {
         DralelinSdk.getInstance().addSDKListenerList(new AimiSdkResultListener() {
             public void onLoginResult(AimiLoginResult result) {
-                results.add("login " + result.getUrl() + " " + result.getUid());
+                sink.accept("login " + result.getUrl() + " " + result.getUid());
             }
 
             public void onPayResult(AimiPayResult result) {
-                results.add("pay " + result.getErrorCode() + " " + result.getResult());
+                sink.accept("pay " + result.getErrorCode() + " " + result.getResult());
             }
 
             public void onResult(int code, String msg) {
-                results.add("result " + code + " " + msg);
+                sink.accept("result " + code + " " + msg);
             }
 
             public void onSwitchAccountResult(int code, AimiLoginResult result, String msg) {
-                results.add("switch " + code + " " + msg + " " + (result == null ? null : result.getUid()));
+                sink.accept("switch " + code + " " + msg + " " + (result == null ? null : result.getUid()));
             }
         });
-        return results;
     }
 
     /**

@@ -19,11 +19,8 @@ import com.dralelin.juhe.R;
 import com.dralelin.sdk.AimiSdkAccount;
 import com.dralelin.sdk.AimiSdkPay;
 import com.dralelin.sdk.DralelinSdk;
-import com.dralelin.sdk.base.AimiLoginResult;
 import com.dralelin.sdk.base.AimiPayParams;
-import com.dralelin.sdk.base.AimiPayResult;
 import com.dralelin.sdk.base.AimiRoleData;
-import com.dralelin.sdk.platform.AimiSdkResultListener;
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.User;
@@ -84,7 +81,7 @@ public class Launcher {
             }
             GameDevice.gate();
             Application app = RuntimeEnvironment.getApplication();
-            DralelinSdk.getInstance().addSDKListenerList(new Printer());
+            GameDevice.listen(line -> System.out.println("sdk: " + line));
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
             VideoView video = splash.findViewById(splash.getResources().getIdentifier("aimi_video_view", "id", splash.getPackageName()));
@@ -248,32 +245,6 @@ public class Launcher {
                 System.out.println("channel pay: order " + order.getCpOrderID() + " " + order.getGoodsName() + " x" + order.getCount()
                         + " " + order.getAmount() + " for role " + Payment.getInstance().lastRoleInfo.getGameRoleName());
             }
-        }
-    }
-
-    /**
-     * Prints the results that the SDK hands to the game.
-     */
-    private static class Printer implements AimiSdkResultListener {
-
-        @Override
-        public void onLoginResult(AimiLoginResult result) {
-            System.out.println("sdk: login " + result.getUrl());
-        }
-
-        @Override
-        public void onPayResult(AimiPayResult result) {
-            System.out.println("sdk: pay " + result.getErrorCode() + " " + result.getResult());
-        }
-
-        @Override
-        public void onResult(int code, String msg) {
-            System.out.println("sdk: result " + code + " " + msg);
-        }
-
-        @Override
-        public void onSwitchAccountResult(int code, AimiLoginResult result, String msg) {
-            System.out.println("sdk: switch " + code + " " + msg);
         }
     }
 }
