@@ -2,9 +2,9 @@ package com.dralelin.sdk.http;
 
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
+import com.dralelin.sdk.utils.AimiConfigFileLoader;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -99,25 +99,13 @@ public class HttpClient {
                 Log.e(TAG, "HTTP " + status + " " + url);
                 return null;
             }
-            String answer = readAll(connection.getInputStream());
+            String answer = AimiConfigFileLoader.readStream(connection.getInputStream());
             if (debugMode) {
                 Log.d(TAG, "answer " + url + " " + answer);
             }
             return answer;
         } finally {
             connection.disconnect();
-        }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = input.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString(StandardCharsets.UTF_8.name());
         }
     }
 }

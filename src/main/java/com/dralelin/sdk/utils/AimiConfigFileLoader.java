@@ -21,17 +21,26 @@ public class AimiConfigFileLoader {
      * assets 文件的文本，不存在时返回 ""
      */
     public static String readFileText(Context context, String name) {
-        try (InputStream in = context.getAssets().open(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString(StandardCharsets.UTF_8.name());
+        try {
+            return readStream(context.getAssets().open(name));
         } catch (IOException e) {
             Log.e("MTZXSDK", "assets 文件不存在：" + name);
             return "";
+        }
+    }
+
+    /**
+     * 读取并关闭输入流，按 UTF-8 返回文本
+     */
+    public static String readStream(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = input.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString(StandardCharsets.UTF_8.name());
         }
     }
 
