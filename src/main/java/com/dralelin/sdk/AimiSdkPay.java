@@ -91,7 +91,7 @@ public class AimiSdkPay {
         String gateUrl = DralelinSdk.getInstance().getSDKVersionInfo().gateUrl;
         if (AimiStringUtils.isEmpty(gateUrl)) {
             Log.e(TAG, "gateUrl is null");
-            DralelinSdk.getInstance().onResult(11, "支付金额必须大于0");
+            DralelinSdk.getInstance().onPayResult(new AimiPayResult(11, "支付地址为空"));
             return;
         }
 

@@ -269,8 +269,7 @@ public class AimiSdkRequests {
 
     /**
      * Always returns null. On success the sign is stored on data and reported as code 31. A
-     * non-zero code or a parse error reports 32, while a network failure is only logged, with no
-     * callback.
+     * non-zero code, a parse error or a network failure reports 32.
      */
     public final String sendRoleSignRequest(Map<String, String> params, final Activity activity, final AimiRoleData data) {
         String result = null;
@@ -301,7 +300,8 @@ public class AimiSdkRequests {
 
             @Override
             public void onFail() {
-                CrashHandlerSetup.log(TAG, "auth 接口请求失败 -2！");
+                DralelinSdk.getInstance().onGetRoleSignResult(32, data);
+                CrashHandlerSetup.log(TAG, "requestRoleSign 接口请求失败 -2！");
             }
         };
 

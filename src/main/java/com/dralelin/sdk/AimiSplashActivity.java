@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,13 +32,11 @@ public abstract class AimiSplashActivity extends Activity {
         animation.setRepeatCount(0);
         animation.setDuration(1000);
 
-        // If the image id is missing, an unattached copy of the layout is inflated; animating that
-        // copy is never visible on screen.
+        // If the image id is missing, the first child of the shown layout's root is animated.
         View imageView = (ImageView) findViewById(getResources().getIdentifier("aimi_splash_img", "id", getPackageName()));
         if (imageView == null) {
             int layout = getResources().getIdentifier("aimi_splash_layout", "id", getPackageName());
-            LayoutInflater inflater = LayoutInflater.from(this);
-            View view = inflater.inflate(layout, null);
+            View view = findViewById(layout);
             RelativeLayout parent = (RelativeLayout) view;
             imageView = (ImageView) parent.getChildAt(0);
         }

@@ -3,7 +3,6 @@ package com.dralelin.sdk;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -26,13 +25,11 @@ public abstract class AimiSplashV1Activity extends Activity {
         animation.setRepeatCount(0);
         animation.setDuration(3000);
 
-        // Falls back to the first child of an inflated copy of the layout, which is not the shown
-        // view.
+        // Falls back to the first child of the shown layout's root.
         View imageView = (ImageView) findViewById(getResources().getIdentifier("aimi_splash_img", "id", getPackageName()));
         if (imageView == null) {
             int layout = getResources().getIdentifier("aimi_splash_layout", "id", getPackageName());
-            LayoutInflater inflater = LayoutInflater.from(this);
-            View view = inflater.inflate(layout, null);
+            View view = findViewById(layout);
             RelativeLayout parent = (RelativeLayout) view;
             imageView = (ImageView) parent.getChildAt(0);
         }

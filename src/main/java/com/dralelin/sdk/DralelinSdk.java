@@ -171,19 +171,11 @@ public class DralelinSdk {
         if (activityListener != null && activityListener instanceof AimiActivityExtendListener) {
             ((AimiActivityExtendListener) activityListener).dispatchTouchEvent(event);
         }
-        // The loop runs later on the main thread, so the event object may have been recycled by
-        // the time it is read.
-        if (!activityListeners.isEmpty()) {
-            getInstance().runMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    for (AimiIActivityListener item : activityListeners) {
-                        if (item instanceof AimiActivityExtendListener) {
-                            ((AimiActivityExtendListener) item).dispatchTouchEvent(event);
-                        }
-                    }
-                }
-            });
+        // The list runs at once too: the caller may recycle the event as soon as this returns.
+        for (AimiIActivityListener item : activityListeners) {
+            if (item instanceof AimiActivityExtendListener) {
+                ((AimiActivityExtendListener) item).dispatchTouchEvent(event);
+            }
         }
     }
 
@@ -332,7 +324,7 @@ public class DralelinSdk {
 
     public void onBackPressed() {
         // The primary listener runs at once; the list runs later on the main thread. The same
-        // order holds for every lifecycle forwarder below.
+        // order holds for every lifecycle forwarder below but onSaveInstanceState.
         if (activityListener != null) {
             activityListener.onBackPressed(activity);
         }
@@ -577,22 +569,15 @@ public class DralelinSdk {
 
     public void onSaveInstanceState(final Bundle outState) {
         // onSaveInstanceState reaches only extend listeners, and the list entries write to
-        // outState only after this method returns.
+        // outState before this method returns, while the state is still being saved.
         if (activityListener != null && activityListener instanceof AimiActivityExtendListener) {
             ((AimiActivityExtendListener) activityListener).onSaveInstanceState(outState);
         }
 
-        if (!activityListeners.isEmpty()) {
-            getInstance().runMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    for (AimiIActivityListener item : activityListeners) {
-                        if (item instanceof AimiActivityExtendListener) {
-                            ((AimiActivityExtendListener) item).onSaveInstanceState(outState);
-                        }
-                    }
-                }
-            });
+        for (AimiIActivityListener item : activityListeners) {
+            if (item instanceof AimiActivityExtendListener) {
+                ((AimiActivityExtendListener) item).onSaveInstanceState(outState);
+            }
         }
     }
 

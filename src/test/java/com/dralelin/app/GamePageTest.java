@@ -14,6 +14,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.webkit.JsResult;
 
+import com.dralelin.sdk.AimiSdkAccount;
+import com.dralelin.sdk.base.AimiRoleData;
 import com.quicksdk.Payment;
 import com.quicksdk.User;
 import com.quicksdk.entity.GameRoleInfo;
@@ -82,6 +84,14 @@ public class GamePageTest {
         assertEquals("S1", info.getServerName());
         assertEquals("4", info.getGameUserLevel());
         assertTrue(User.getInstance().lastRoleCreate);
+
+        AimiRoleData noCreateTime = new AimiRoleData();
+        noCreateTime.setRoleType("2");
+        noCreateTime.setRoleId("r2");
+        noCreateTime.setSex("1");
+        AimiSdkAccount.getInstance().submitData(noCreateTime, activity);
+        GameDevice.waitFor(() -> true);
+        assertEquals("r2", User.getInstance().lastRoleInfo.getGameRoleID());
     }
 
     @Test

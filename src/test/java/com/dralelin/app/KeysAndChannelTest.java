@@ -11,8 +11,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dralelin.juhe.R;
@@ -20,6 +22,7 @@ import com.dralelin.sdk.AimiPluginManager;
 import com.dralelin.sdk.AimiSdkAccount;
 import com.dralelin.sdk.DralelinSdk;
 import com.dralelin.sdk.QUICKActivityListener;
+import com.dralelin.sdk.platform.AimiActivityExtendListener;
 import com.dralelin.sdk.platform.AimiIActivityListener;
 import com.dralelin.sdk.platform.AimiIApplicationListener;
 import com.quicksdk.QuickSDK;
@@ -107,12 +110,16 @@ public class KeysAndChannelTest {
         ActivityController<MainActivity> controller = GameDevice.startGame();
         List<String> calls = new ArrayList<>();
         AimiIActivityListener listener = (AimiIActivityListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AimiIActivityListener.class}, (proxy, method, args) -> {
+                new Class<?>[]{AimiActivityExtendListener.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "equals":
                             return proxy == args[0];
                         case "hashCode":
                             return System.identityHashCode(proxy);
+                        case "onSaveInstanceState":
+                            ((Bundle) args[0]).putString("role", "r1");
+                            calls.add(method.getName());
+                            return null;
                         default:
                             calls.add(method.getName());
                             return null;
@@ -126,6 +133,12 @@ public class KeysAndChannelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(DralelinSdk.getInstance().activityListener instanceof QUICKActivityListener);
         assertEquals(List.of("onPause", "onStop", "onRestart", "onStart", "onResume"), calls);
+
+        Bundle saved = new Bundle();
+        DralelinSdk.getInstance().onSaveInstanceState(saved);
+        DralelinSdk.getInstance().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 2, 0));
+        assertEquals("saved while the state is being saved", "r1", saved.getString("role"));
+        assertEquals(List.of("onPause", "onStop", "onRestart", "onStart", "onResume", "onSaveInstanceState", "dispatchTouchEvent"), calls);
     }
 
     public static class AppPlugin implements AimiIApplicationListener {

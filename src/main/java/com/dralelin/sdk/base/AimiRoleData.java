@@ -134,9 +134,7 @@ public class AimiRoleData extends AimiDataBase {
 		return getDataMap().get(SIGN);
 	}
 	public String getRoleCreateTime() {
-		// Unlike the other getters, this one calls toString, so it throws NullPointerException
-		// when roleCreateTime was never set.
-		return getDataMap().get(RoleCreateTime).toString();
+		return getDataMap().get(RoleCreateTime);
 	}
 	public String getJob(){
 		return getDataMap().get(Job);
@@ -239,7 +237,7 @@ public class AimiRoleData extends AimiDataBase {
 		getDataMap().put(SIGN, sign);
 	}
 	/**
-	 * Stored as given; set it before calling getRoleCreateTime, which needs a non-null value.
+	 * Stored as given.
 	 */
 	public void setRoleCreateTime(String roleCreateTime) {
 		 getDataMap().put(RoleCreateTime, roleCreateTime);
