@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
@@ -51,6 +52,8 @@ import com.dralelin.sdk.utils.AimiStringUtils;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
 public class MainActivity extends Activity {
@@ -80,14 +83,14 @@ public class MainActivity extends Activity {
                         //取到的安全距离
                         int notchScreenHeightPX = displayCutout.getSafeInsetTop();
                         //转dp
-                        notchScreenHeight = String.format("%.2f",(notchScreenHeightPX / getResources().getDisplayMetrics().density));
+                        notchScreenHeight = String.format(Locale.US, "%.2f",(notchScreenHeightPX / getResources().getDisplayMetrics().density));
                         return  notchScreenHeight;
                     }else {
                         //横屏显示，取左右安全距离的较大值
                         int notchScreenHeightPX = Math.max(displayCutout.getSafeInsetLeft(),
                                 displayCutout.getSafeInsetRight());
                         //转dp
-                        notchScreenHeight = String.format("%.2f",(notchScreenHeightPX / getResources().getDisplayMetrics().density));
+                        notchScreenHeight = String.format(Locale.US, "%.2f",(notchScreenHeightPX / getResources().getDisplayMetrics().density));
                         return  notchScreenHeight;
                     }
                 }else {
@@ -456,13 +459,13 @@ public class MainActivity extends Activity {
             JSONObject jsonObject = null;
             JSONObject jsonOrder = null;
             JSONObject jsonRole = null;
-            jsonObject = new JSONObject(payInfo);
-            jsonOrder = jsonObject.getJSONObject("orderInfo");
-            jsonRole = jsonObject.getJSONObject("roleInfo");
             if (TextUtils.isEmpty(payInfo)) {
                 Toast.makeText(MainActivity.this,"支付失败，请先登录",Toast.LENGTH_SHORT).show();
                 return;
             }
+            jsonObject = new JSONObject(payInfo);
+            jsonOrder = jsonObject.getJSONObject("orderInfo");
+            jsonRole = jsonObject.getJSONObject("roleInfo");
             AimiSdkPay.getInstance().setNeedOrder(false);
             AimiPayParams payParams = new AimiPayParams();
             payParams.setOrderid(jsonOrder.getString("orderid"));
@@ -532,7 +535,11 @@ public class MainActivity extends Activity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message));
                    
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 });
             } catch (Exception e) {
                

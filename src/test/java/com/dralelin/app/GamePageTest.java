@@ -130,6 +130,13 @@ public class GamePageTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("https://example.org/help"), started.getData());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Thread javaBridge = new Thread(() -> GameDevice.bridge(activity).openUrl("nosuchscheme://x"));
+        javaBridge.start();
+        javaBridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
