@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The game page's androidObject bridge, deep links and alerts (jobs 3, 4, 5, 6, 9, 10).
+ * The game page's androidObject bridge, deep links and alerts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamePageTest {

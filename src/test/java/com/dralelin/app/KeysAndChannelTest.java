@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The back key, the channel's logout and account switch, and lifecycle events (jobs 7, 8, 11).
+ * The back key, the channel's logout and account switch, and lifecycle events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeysAndChannelTest {

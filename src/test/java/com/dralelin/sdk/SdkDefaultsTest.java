@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The SDK's defaults against the gate stand-in: ordered pay, role reports and role sign (job 12).
+ * The SDK's defaults against the gate stand-in: ordered pay, role reports and role sign.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkDefaultsTest {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules the jobs rest on: the request signature, the login answers, the plugin table, the
+ * The SDK's rules: the request signature, the login answers, the plugin table, the
  * channel info, the pay checks and the role and pay values.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -173,7 +173,7 @@ public class SdkRulesTest {
     }
 
     @Test
-    public void roleAndPayValuesTheJobsRead() {
+    public void emptyZsAndBadCountReadAsZero() {
         AimiRoleData role = new AimiRoleData();
         assertEquals("0", role.getZs());
         role.setZs("");
