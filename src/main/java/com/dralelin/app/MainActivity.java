@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
             public void onResult(int code, String msg) {
                 Log.e(TAG, "结果：paramInt="+code+",paramString:"+msg);
                 switch (code){
-                    case 1:
+                    case DralelinSdk.CODE_SUCCESS:
                       
                         AimiSdkAccount.getInstance().login(MainActivity.this);
                         break;
@@ -318,7 +318,7 @@ public class MainActivity extends Activity {
 
         if (!initHight){
             safeheight = getHeight();
-            Log.e("MTZXSDK","刘海屏高度："+safeheight);
+            Log.e(TAG,"刘海屏高度："+safeheight);
         }
     }
 

@@ -145,7 +145,7 @@ public class AimiPluginManager {
         try {
             Class<?> pluginClass = Class.forName(pluginClassName);
             // 类型3使用无参构造方法
-            if (classType == 3) {
+            if (classType == DralelinSdk.TYPE_APPLICATION_LISTENER) {
                 Constructor<?> c = pluginClass.getDeclaredConstructor();
                 Object plugin = c.newInstance();
                 return plugin;

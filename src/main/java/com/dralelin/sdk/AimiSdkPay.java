@@ -43,7 +43,7 @@ public class AimiSdkPay {
      */
     public void init() {
         iPay = (AimiIPay) AimiPluginManager.getInstance().createPlugin(2);
-        Log.e("MTZXSDK", "iPay 初始化成功！");
+        Log.e(TAG, "iPay 初始化成功！");
     }
 
     public void pay(final AimiPayParams payParams) {

@@ -51,7 +51,8 @@ public class DralelinSdk {
      */
     public static final int CODE_SUCCESS = 1;
     /**
-     * Result code sent through onResult when initSDK finds no version info.
+     * Result code sent through onResult when init fails: initSDK finds no version info, or the
+     * channel's init fails.
      */
     public static final int CODE_INIT_FAILED = 2;
 

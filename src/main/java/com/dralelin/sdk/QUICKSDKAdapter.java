@@ -69,12 +69,12 @@ public class QUICKSDKAdapter {
                 @Override
                 public void onSuccess() {
                     Log.e("MTZXSDK", "QUICK 初始化成功");
-                    DralelinSdk.getInstance().onResult(1, "初始化成功");
+                    DralelinSdk.getInstance().onResult(DralelinSdk.CODE_SUCCESS, "初始化成功");
                 }
 
                 @Override
                 public void onFailed(String code, String msg) {
-                    DralelinSdk.getInstance().onResult(2, "初始化失败");
+                    DralelinSdk.getInstance().onResult(DralelinSdk.CODE_INIT_FAILED, "初始化失败");
                 }
             });
             // The init notifier is registered before init so an immediate success or failure
@@ -176,7 +176,7 @@ public class QUICKSDKAdapter {
             });
         } else {
             Log.e("MTZXSDK", "QUICK productCode或者productKey 为空");
-            DralelinSdk.getInstance().onResult(2, "SDK初始化失败");
+            DralelinSdk.getInstance().onResult(DralelinSdk.CODE_INIT_FAILED, "SDK初始化失败");
         }
     }
 

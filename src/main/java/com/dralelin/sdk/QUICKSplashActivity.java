@@ -1,6 +1,7 @@
 package com.dralelin.sdk;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.dralelin.sdk.utils.AimiMetaDataUtils;
@@ -11,7 +12,7 @@ public class QUICKSplashActivity extends QuickSdkSplashActivity {
 
     public int getBackgroundColor() {
         //返回启动页面的背景颜色
-        return 0xFFFFFFFF;  //0xFFFFFFFF为白色
+        return Color.WHITE;
     }
 
     /**
