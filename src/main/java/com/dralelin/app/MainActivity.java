@@ -124,7 +124,6 @@ public class MainActivity extends Activity {
                 if (result.getErrorCode() == 20 || result.getErrorCode() == 11) {
                     return;
                 }
-                result.getErrorCode();
             }
 
             @Override
@@ -233,9 +232,7 @@ public class MainActivity extends Activity {
             mX5WebView.setWebChromeClient(null);
             mX5WebView.setWebViewClient(null);
 
-            if (mX5WebView != null) {
-                mX5WebView.destroy();
-            }
+            mX5WebView.destroy();
             mX5WebView = null;
         }
     }
@@ -346,8 +343,8 @@ public class MainActivity extends Activity {
     private RelativeLayout relativeLayout;
 
     private void initSdk() {
-        bgImage = (ImageView) findViewById(R.id.bg_image);
-        relativeLayout = (RelativeLayout) findViewById(R.id.rl_bg_image);
+        bgImage = findViewById(R.id.bg_image);
+        relativeLayout = findViewById(R.id.rl_bg_image);
         initView();
     }
 
@@ -355,7 +352,7 @@ public class MainActivity extends Activity {
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void initView() {
-        mX5WebView = (WebView) findViewById(R.id.mWebview);
+        mX5WebView = findViewById(R.id.mWebview);
         mX5WebView.setVisibility(View.VISIBLE);
         mX5WebView.setBackgroundColor(Color.TRANSPARENT);
         mX5WebView.setInitialScale(100);
@@ -434,14 +431,14 @@ public class MainActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setMessage("确认退出游戏吗？");
         builder.setTitle("提示");
-        builder.setPositiveButton("退出", new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton("退出", new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 MainActivity.this.onDestroy();
                 System.exit(0);
             }
         });
-        builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -456,16 +453,13 @@ public class MainActivity extends Activity {
 
         
         try {
-            JSONObject jsonObject = null;
-            JSONObject jsonOrder = null;
-            JSONObject jsonRole = null;
             if (TextUtils.isEmpty(payInfo)) {
                 Toast.makeText(MainActivity.this,"支付失败，请先登录",Toast.LENGTH_SHORT).show();
                 return;
             }
-            jsonObject = new JSONObject(payInfo);
-            jsonOrder = jsonObject.getJSONObject("orderInfo");
-            jsonRole = jsonObject.getJSONObject("roleInfo");
+            JSONObject jsonObject = new JSONObject(payInfo);
+            JSONObject jsonOrder = jsonObject.getJSONObject("orderInfo");
+            JSONObject jsonRole = jsonObject.getJSONObject("roleInfo");
             AimiSdkPay.getInstance().setNeedOrder(false);
             AimiPayParams payParams = new AimiPayParams();
             payParams.setOrderid(jsonOrder.getString("orderid"));

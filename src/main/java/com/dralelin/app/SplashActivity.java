@@ -20,8 +20,7 @@ public class SplashActivity extends AimiSplashActivity {
 
     @Override
     public void onSplashStop() {
-        Intent intent;
-            intent = new Intent(SplashActivity.this, MainActivity.class);
+        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         startActivity(intent);
         finish();
     }

@@ -147,8 +147,7 @@ public class AimiPluginManager {
             // 类型3使用无参构造方法
             if (classType == DralelinSdk.TYPE_APPLICATION_LISTENER) {
                 Constructor<?> c = pluginClass.getDeclaredConstructor();
-                Object plugin = c.newInstance();
-                return plugin;
+                return c.newInstance();
             }
             // 1. 检查context是否合法
             if (!(context instanceof Activity)) {
@@ -157,8 +156,7 @@ public class AimiPluginManager {
             // Every type except 3 must declare a constructor taking exactly one Activity;
             // otherwise NoSuchMethodException is logged.
             Constructor<?> c = pluginClass.getDeclaredConstructor(Activity.class);
-            Object plugin = c.newInstance(DralelinSdk.getInstance().getContext());
-            return plugin;
+            return c.newInstance(DralelinSdk.getInstance().getContext());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             Log.e(LOG_TAG, "反射的类找不到 ClassNotFoundException ", e);
@@ -225,7 +223,7 @@ public class AimiPluginManager {
             return;
         } else {
             // An empty or missing aimi_plugin_config.xml leaves the table untouched.
-            XmlPullParser pullParser = android.util.Xml.newPullParser();
+            XmlPullParser pullParser = Xml.newPullParser();
             try {
                 pullParser.setInput(new StringReader(config));
                 //判断结束标记

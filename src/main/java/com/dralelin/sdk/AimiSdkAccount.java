@@ -9,7 +9,6 @@ import com.dralelin.sdk.utils.AimiArrays;
 import com.dralelin.sdk.utils.AimiDateChecker;
 import com.dralelin.sdk.utils.AimiStringUtils;
 
-import java.util.Calendar;
 import java.util.Map;
 
 /**
@@ -256,7 +255,7 @@ public class AimiSdkAccount {
                 if (AimiArrays.contain(new String[]{"1", "2", "3"}, role.getRoleType())) {
                     AimiSdkRequests.getInstance().submitRoleSafely(role, activity, gateUrl);
                 }
-                AimiDateChecker.getInstance().saveDate((Calendar) null);
+                AimiDateChecker.getInstance().saveDate(null);
 
                 // The date comparison is started at most once per checker lifetime; check() marks
                 // it done before the asynchronous result arrives.
@@ -274,7 +273,7 @@ public class AimiSdkAccount {
                                 // sent.
                                 roleData.setRoleType("2");
                                 AimiSdkRequests.getInstance().submitRoleSafely(roleData, activity, gateUrl);
-                                AimiDateChecker.getInstance().saveDate((Calendar) null);
+                                AimiDateChecker.getInstance().saveDate(null);
                             }
                         }
                     });

@@ -104,7 +104,6 @@ public class AimiSdkRequests {
         try {
             result = sendRoleSignRequest(params, activity, data);
         } catch (Exception e) {
-            result = null;
             Log.e(TAG, "上报角色报错！", e);
             CrashHandlerSetup.log(TAG, "上报角色报错！" + e.toString());
             e.printStackTrace();
@@ -224,7 +223,7 @@ public class AimiSdkRequests {
                 // is "a=1&b=2K".
                 Iterator<String> iterator = treeMap.keySet().iterator();
                 while (iterator.hasNext()) {
-                    String keyPram = (String) iterator.next();
+                    String keyPram = iterator.next();
                     sb.append(keyPram).append("=").append(treeMap.get(keyPram)).append("&");
                 }
                 // Drops the trailing "&" before appending the app key. With no params, the length
@@ -258,7 +257,6 @@ public class AimiSdkRequests {
         try {
             orderInfo = submitRole(data, activity, gateWayUrl);
         } catch (Exception e) {
-            orderInfo = null;
             Log.e(TAG, "上报角色报错！", e);
             CrashHandlerSetup.log(TAG, "上报角色报错！" + e.toString());
             e.printStackTrace();
@@ -272,7 +270,6 @@ public class AimiSdkRequests {
      * non-zero code, a parse error or a network failure reports 32.
      */
     public final String sendRoleSignRequest(Map<String, String> params, final Activity activity, final AimiRoleData data) {
-        String result = null;
         String host = DralelinSdk.getInstance().getSDKVersionInfo().gateUrl;
         final String url = host + "/Mtapp/getRoleSign";
         HttpCallback callback = new HttpCallback() {
@@ -324,7 +321,7 @@ public class AimiSdkRequests {
         map.put("signature", signuature);
         HttpClient.getInstance().request(url, params, map, callback);
 
-        return result;
+        return null;
     }
 
 
@@ -333,7 +330,6 @@ public class AimiSdkRequests {
      * callbacks chosen by type.
      */
     public final String sendLoginRequest(Map<String, String> params, final Activity activity, final String type) {
-        String result = null;
         String host = DralelinSdk.getInstance().getSDKVersionInfo().gateUrl;
         final String url = host + "/Mtapp/login";
         HttpCallback callback = new HttpCallback() {
@@ -436,7 +432,7 @@ public class AimiSdkRequests {
         map.put("signature", signuature);
         DralelinSdk.getInstance().requestLog("开始请求登录 ");
         HttpClient.getInstance().request(url, params, map, callback);
-        return result;
+        return null;
     }
 
     /**

@@ -36,8 +36,7 @@ public abstract class AimiSplashActivity extends Activity {
         View imageView = (ImageView) findViewById(getResources().getIdentifier("aimi_splash_img", "id", getPackageName()));
         if (imageView == null) {
             int layout = getResources().getIdentifier("aimi_splash_layout", "id", getPackageName());
-            View view = findViewById(layout);
-            RelativeLayout parent = (RelativeLayout) view;
+            RelativeLayout parent = findViewById(layout);
             imageView = (ImageView) parent.getChildAt(0);
         }
         // setAnimation only schedules the animation to start on the next draw of an attached view.

@@ -211,7 +211,7 @@ public class QUICKSDKAdapter {
         }
     }
 
-    protected void toSdkPay(com.dralelin.sdk.base.AimiPayParams aimiPayParams, Activity activity) {
+    protected void toSdkPay(AimiPayParams aimiPayParams, Activity activity) {
         GameRoleInfo roleInfo = new GameRoleInfo();
         roleInfo.setServerID(aimiPayParams.getServerid());
         roleInfo.setServerName(aimiPayParams.getServername());
@@ -249,7 +249,7 @@ public class QUICKSDKAdapter {
      * Only role types "1" (create), "2" and "3" are reported. Any other type is ignored. A null
      * roleType or sex throws NullPointerException.
      */
-    protected void submitData(com.dralelin.sdk.base.AimiRoleData roleData, Activity activity) {
+    protected void submitData(AimiRoleData roleData, Activity activity) {
         if (roleData.getRoleType().equals("1") || roleData.getRoleType().equals("2") || roleData.getRoleType().equals("3")) {
             GameRoleInfo roleInfo = new GameRoleInfo();
             roleInfo.setServerID(roleData.getServerId());
