@@ -58,7 +58,7 @@ import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
 public class MainActivity extends Activity {
     private static final String TAG = BaseSDKUtils.TAG;
-    private WebView mX5WebView;
+    private WebView mWebView;
     private String mHomeUrl = "";
     String deviceId;
     String macId;
@@ -112,10 +112,10 @@ public class MainActivity extends Activity {
                 Log.e(TAG, "MainActivity登录成功，url:"+result.getUrl());
                 Toast.makeText(MainActivity.this,"登录成功，正在加载游戏",Toast.LENGTH_SHORT).show();
                 mHomeUrl = "https:"+result.getUrl();
-                mX5WebView.loadUrl(mHomeUrl);
+                mWebView.loadUrl(mHomeUrl);
                 WebViewCacheInterceptorInst
                     .getInstance()
-                    .loadUrl(mHomeUrl, mX5WebView.getSettings().getUserAgentString());
+                    .loadUrl(mHomeUrl, mWebView.getSettings().getUserAgentString());
             }
 
             @Override
@@ -136,10 +136,10 @@ public class MainActivity extends Activity {
                         break;
                     case 15:
                       
-                        setDia();
+                        showExitDialog();
                         break;
                     case 8:
-                            mX5WebView.loadUrl("about:blank");
+                            mWebView.loadUrl("about:blank");
                             relativeLayout.setVisibility(View.VISIBLE);
                             AimiSdkAccount.getInstance().login(MainActivity.this);
                         break;
@@ -161,10 +161,10 @@ public class MainActivity extends Activity {
                 switch (code){
                     case 27:
                         mHomeUrl = "https:"+result.getUrl();
-                        mX5WebView.loadUrl(mHomeUrl);
+                        mWebView.loadUrl(mHomeUrl);
                         WebViewCacheInterceptorInst
                             .getInstance()
-                            .loadUrl(mHomeUrl, mX5WebView.getSettings().getUserAgentString());
+                            .loadUrl(mHomeUrl, mWebView.getSettings().getUserAgentString());
                         break;
                     case 28:
                       
@@ -213,27 +213,27 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         DralelinSdk.getInstance().onDestroy();
-        if (mX5WebView != null) {
+        if (mWebView != null) {
 
-            mX5WebView.clearHistory();
+            mWebView.clearHistory();
 
-            mX5WebView.clearCache(true);
+            mWebView.clearCache(true);
 
-            ViewParent parent = mX5WebView.getParent();
+            ViewParent parent = mWebView.getParent();
             if (parent != null) {
-                ((ViewGroup) parent).removeView(mX5WebView);
+                ((ViewGroup) parent).removeView(mWebView);
             }
 
-            mX5WebView.getSettings().setJavaScriptEnabled(false);
-            mX5WebView.loadUrl("about:blank");
-            mX5WebView.stopLoading();
+            mWebView.getSettings().setJavaScriptEnabled(false);
+            mWebView.loadUrl("about:blank");
+            mWebView.stopLoading();
 
 
-            mX5WebView.setWebChromeClient(null);
-            mX5WebView.setWebViewClient(null);
+            mWebView.setWebChromeClient(null);
+            mWebView.setWebViewClient(null);
 
-            mX5WebView.destroy();
-            mX5WebView = null;
+            mWebView.destroy();
+            mWebView = null;
         }
     }
 
@@ -253,7 +253,7 @@ public class MainActivity extends Activity {
             if(Intent.ACTION_VIEW.equals(intent.getAction())){
                 if(intent.getData()!=null&&!"gamelink://home.example".equals(intent.getData().toString())
                         &&isHomeOrigin(intent.getData())){
-                    mX5WebView.loadUrl( intent.getData().toString());
+                    mWebView.loadUrl( intent.getData().toString());
                 }
             }
         } catch (Exception e) {
@@ -352,26 +352,26 @@ public class MainActivity extends Activity {
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void initView() {
-        mX5WebView = findViewById(R.id.mWebview);
-        mX5WebView.setVisibility(View.VISIBLE);
-        mX5WebView.setBackgroundColor(Color.TRANSPARENT);
-        mX5WebView.setInitialScale(100);
-        mX5WebView.getSettings().setJavaScriptEnabled(true);
-        mX5WebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        mX5WebView.addJavascriptInterface(new JavaScriptInterface(), "androidObject");
-        mX5WebView.clearCache(true);
-        mX5WebView.getSettings().setDomStorageEnabled(true);
-        mX5WebView.getSettings().setUseWideViewPort(true);
-        mX5WebView.getSettings().setLoadWithOverviewMode(true);
+        mWebView = findViewById(R.id.mWebview);
+        mWebView.setVisibility(View.VISIBLE);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
+        mWebView.setInitialScale(100);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        mWebView.addJavascriptInterface(new JavaScriptInterface(), "androidObject");
+        mWebView.clearCache(true);
+        mWebView.getSettings().setDomStorageEnabled(true);
+        mWebView.getSettings().setUseWideViewPort(true);
+        mWebView.getSettings().setLoadWithOverviewMode(true);
         //设置是否支持缩放
-        mX5WebView.getSettings().setBuiltInZoomControls(true);
-        mX5WebView.getSettings().setTextZoom(100);
+        mWebView.getSettings().setBuiltInZoomControls(true);
+        mWebView.getSettings().setTextZoom(100);
         //不显示缩放控件
-        mX5WebView.getSettings().setDisplayZoomControls(false);
-        mX5WebView.setFocusable(true);
-        mX5WebView.setFocusableInTouchMode(true);
+        mWebView.getSettings().setDisplayZoomControls(false);
+        mWebView.setFocusable(true);
+        mWebView.setFocusableInTouchMode(true);
         //没有根据Url跳转到外部浏览器
-        mX5WebView.setWebViewClient(new WebViewClient(){
+        mWebView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -407,7 +407,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        mX5WebView.setWebChromeClient(new WebChromeClient() {
+        mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -427,7 +427,7 @@ public class MainActivity extends Activity {
         });
     }
 
-    private void setDia() {
+    private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setMessage("确认退出游戏吗？");
         builder.setTitle("提示");

@@ -253,15 +253,15 @@ public class AimiSdkRequests {
      * gives null instead of propagating.
      */
     public String submitRoleSafely(final AimiRoleData data, final Activity activity, String gateWayUrl) {
-        String orderInfo = null;
+        String result = null;
         try {
-            orderInfo = submitRole(data, activity, gateWayUrl);
+            result = submitRole(data, activity, gateWayUrl);
         } catch (Exception e) {
             Log.e(TAG, "上报角色报错！", e);
             CrashHandlerSetup.log(TAG, "上报角色报错！" + e.toString());
             e.printStackTrace();
         }
-        return orderInfo;
+        return result;
     }
 
 

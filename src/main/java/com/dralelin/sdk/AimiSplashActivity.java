@@ -35,8 +35,8 @@ public abstract class AimiSplashActivity extends Activity {
         // If the image id is missing, the first child of the shown layout's root is animated.
         View imageView = (ImageView) findViewById(getResources().getIdentifier("aimi_splash_img", "id", getPackageName()));
         if (imageView == null) {
-            int layout = getResources().getIdentifier("aimi_splash_layout", "id", getPackageName());
-            RelativeLayout parent = findViewById(layout);
+            int layoutId = getResources().getIdentifier("aimi_splash_layout", "id", getPackageName());
+            RelativeLayout parent = findViewById(layoutId);
             imageView = (ImageView) parent.getChildAt(0);
         }
         // setAnimation only schedules the animation to start on the next draw of an attached view.

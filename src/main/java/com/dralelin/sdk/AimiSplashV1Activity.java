@@ -28,8 +28,8 @@ public abstract class AimiSplashV1Activity extends Activity {
         // Falls back to the first child of the shown layout's root.
         View imageView = (ImageView) findViewById(getResources().getIdentifier("aimi_splash_img", "id", getPackageName()));
         if (imageView == null) {
-            int layout = getResources().getIdentifier("aimi_splash_layout", "id", getPackageName());
-            RelativeLayout parent = findViewById(layout);
+            int layoutId = getResources().getIdentifier("aimi_splash_layout", "id", getPackageName());
+            RelativeLayout parent = findViewById(layoutId);
             imageView = (ImageView) parent.getChildAt(0);
         }
         imageView.setAnimation(animation);

@@ -254,8 +254,8 @@ public class AimiPayParams extends AimiDataBase {
 		 getDataMap().put(AMOUNT, amount);
 	}
 
-	public void setBalance(String amount) {
-		getDataMap().put(BALANCE, amount);
+	public void setBalance(String balance) {
+		getDataMap().put(BALANCE, balance);
 	}
 
 	public void setChannel(String channel) {
